@@ -1,0 +1,68 @@
+package raldaro.com;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a JSON reply with a "results" array into one map per entry. Each map holds lat, lng, name
+ * and vicinity as strings.
+ */
+public class JSONParsingDemo {
+
+	public static final String Latitued="Latitued";
+	public static final String Lagitued="Lagitued";
+
+	public static final String Hospital_name="Hospital_name";
+	public static final String Hospital_address="Hospital_address";
+
+	ArrayList<String> location=new ArrayList<String>();
+	ArrayList<String> name=new ArrayList<String>();
+	ArrayList<String> vicinity=new ArrayList<String>();
+
+	List<HashMap<String, String>> listhospitals=null;
+
+	public JSONParsingDemo() {
+
+		// The list is created once, so each further call on the same instance appends to earlier
+		// results.
+		listhospitals=new ArrayList<HashMap<String,String>>();
+
+	}
+
+	public List<HashMap<String,String>> 
+	parseJSONResponce ( String  jsonResultObject) 
+	{
+		try {
+			JSONObject result = new JSONObject (jsonResultObject);
+			JSONArray  sResult=result.getJSONArray("results");
+			for( int i=0; i<sResult.length();i++)
+			{
+				HashMap<String, String > has_total =new HashMap<String, String>();
+				JSONObject total=sResult.getJSONObject(i);
+				JSONObject geoOb=total.getJSONObject("geometry");
+				JSONObject latlog=geoOb.getJSONObject("location");
+				String lat=latlog.getString("lat");
+				String log=latlog.getString("lng");
+				String Hospital_name1=total.getString("name");
+				String Hospital_address1=total.getString("vicinity");
+				
+				has_total.put(Latitued, lat);
+				has_total.put(Lagitued, log);
+				has_total.put(Hospital_name,Hospital_name1);
+				has_total.put(Hospital_address,Hospital_address1);
+				listhospitals.add(has_total);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return listhospitals;
+
+	}
+
+}
