@@ -1,0 +1,103 @@
+package raldaro.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs that start on the home screen: home, language, web pages, wallpapers, torch, whistle, music
+ * and leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	static <T extends Activity> T next(Class<T> cls) {
+		Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cls.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, in).setup().get();
+	}
+
+	static MainClass home() {
+		return Robolectric.buildActivity(MainClass.class).setup().get();
+	}
+
+	@Test
+	public void homeShowsItsButtonsInTheStoredLanguage() {
+		app.getSharedPreferences("app", 0).edit().putString(MainClass.lang_key, "hi").commit();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage("raldaro.com");
+		assertEquals(MainClass.class.getName(), launch.getComponent().getClassName());
+		MainClass main = Robolectric.buildActivity(MainClass.class, launch).setup().get();
+		assertEquals("hi", Locale.getDefault().getLanguage());
+		assertEquals("Torch", ((TextView) main.findViewById(R.id.main_textv_tourch)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_img_guidance).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_img_videos).getVisibility());
+	}
+
+	@Test
+	public void pickingHindiStoresItsCodeAndRestartsHome() {
+		home().findViewById(R.id.main_img_menu).performClick();
+		MenuClass menu = next(MenuClass.class);
+		menu.findViewById(R.id.menuclass_but_language).performClick();
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		Languages languages = Robolectric.buildActivity(Languages.class, pick).setup().get();
+		shadowOf(languages.getListView()).performItemClick(5);
+		assertEquals("Hindi", shadowOf(languages).getResultIntent().getStringExtra("language"));
+		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
+		assertEquals("hi", app.getSharedPreferences("app", 0).getString(MainClass.lang_key, null));
+		assertEquals(MainClass.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backingOutOfTheLanguagePickerGoesHome() {
+		MenuClass menu = Robolectric.buildActivity(MenuClass.class).setup().get();
+		menu.findViewById(R.id.menuclass_but_language).performClick();
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		shadowOf(menu).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void webButtonsLoadTheirPages() {
+		MenuClass menu = Robolectric.buildActivity(MenuClass.class).setup().get();
+		menu.findViewById(R.id.menuclass_but_tw).performClick();
+		WebViewClass web = next(WebViewClass.class);
+		assertEquals("https://twitter.com/exampleaccount",
+				shadowOf((WebView) web.findViewById(R.id.webwebView1)).getLastLoadedUrl());
+		menu.findViewById(R.id.menuclass_but_fb).performClick();
+		assertNull(shadowOf((WebView) next(WebViewClass.class).findViewById(R.id.webwebView1)).getLastLoadedUrl());
+		home().findViewById(R.id.main_img_videos).performClick();
+		assertEquals("http://www.youtube.com/watch?v=n-M-fyJ_J5I",
+				shadowOf((WebView) next(WebViewClass.class).findViewById(R.id.webwebView1)).getLastLoadedUrl());
+	}
+}
