@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -99,5 +100,78 @@ public class HomeTest {
 		home().findViewById(R.id.main_img_videos).performClick();
 		assertEquals("http://www.youtube.com/watch?v=n-M-fyJ_J5I",
 				shadowOf((WebView) next(WebViewClass.class).findViewById(R.id.webwebView1)).getLastLoadedUrl());
+	}
+	@Test
+	public void galleryWrapsAroundAndSetsTheWallpaper() {
+		Gallery_Images.count = 0;
+		home().findViewById(R.id.main_img_wallpaper).performClick();
+		Gallery_Images gallery = next(Gallery_Images.class);
+		ImageView img = (ImageView) gallery.findViewById(R.id.gallery_totem_img_main);
+		assertEquals(R.drawable.two, shadowOf(img.getDrawable()).getCreatedFromResId());
+		gallery.findViewById(R.id.gallery_totem_img_back).performClick();
+		assertEquals(20, Gallery_Images.count);
+		assertEquals(R.drawable.two, shadowOf(img.getDrawable()).getCreatedFromResId());
+		img.performClick();
+		assertEquals(0, Gallery_Images.count);
+		gallery.findViewById(R.id.gallery_totem_img_next).performClick();
+		assertEquals(R.drawable.mainpic, shadowOf(img.getDrawable()).getCreatedFromResId());
+		gallery.findViewById(R.id.gallery_totem_img_settings123).performClick();
+		assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+		assertTrue(WallpaperManager.getInstance(app).getWallpaperId(WallpaperManager.FLAG_SYSTEM) > 0);
+	}
+
+	@Test
+	public void torchUsesTheFlashOrTheScreen() {
+		MainClass main = home();
+		main.findViewById(R.id.main_img_tourch).performClick();
+		assertEquals(TorchLite.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		main = home();
+		ImageView torch = (ImageView) main.findViewById(R.id.main_img_tourch);
+		torch.performClick();
+		assertEquals("torch", main.params.getFlashMode());
+		assertNotNull(torch.getAnimation());
+		torch.performClick();
+		assertEquals("off", main.params.getFlashMode());
+		assertNull(torch.getAnimation());
+	}
+
+	@Test
+	public void whistleTogglesItsLoopingService() {
+		MainClass main = home();
+		main.findViewById(R.id.main_img_whistle).performClick();
+		Intent in = shadowOf(app).getNextStartedService();
+		assertEquals(WiselSound.class.getName(), in.getComponent().getClassName());
+		WiselSound whistle = Robolectric.buildService(WiselSound.class, in).create().startCommand(0, 1).get();
+		assertTrue(whistle.player.isPlaying());
+		assertTrue(whistle.player.isLooping());
+		main.findViewById(R.id.main_textv_whistle).performClick();
+		assertEquals(WiselSound.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void musicPlaysAndStopsTheTappedSong() {
+		home().findViewById(R.id.main_img_musice).performClick();
+		AllAudio audio = next(AllAudio.class);
+		assertEquals(18, audio.getListAdapter().getCount());
+		assertEquals("Aarti", audio.getListAdapter().getItem(0));
+		shadowOf(audio.getListView()).performItemClick(2);
+		MediaPlayer player = audio.player;
+		assertTrue(player.isPlaying());
+		shadowOf(audio.getListView()).performItemClick(2);
+		assertNull(audio.player);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void backOnHomeStopsTheServicesAndLeaves() {
+		MainClass main = home();
+		main.onBackPressed();
+		assertEquals(ServiceColorActivity.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(WiselSound.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(main.isFinishing());
 	}
 }
