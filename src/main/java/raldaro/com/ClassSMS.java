@@ -20,7 +20,8 @@ public class ClassSMS extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle b = getIntent().getExtras();
-		String text = "SOS! I am in danger, please help me. My location: " + b.getString("address");
+		// An empty or blank address (offline, no fix) leaves the text without one.
+		String text = ("SOS! I am in danger, please help me. " + b.getString("address")).trim();
 		ArrayList<String> mails = new ArrayList<String>();
 		String email = b.getString("email");
 		if (email != null && email.length() > 0) {
