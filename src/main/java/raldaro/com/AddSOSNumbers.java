@@ -495,7 +495,7 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 			ad.show();
 
 			break;
-		case R.id.Current_location:
+		case R.id.Current_location123:
 			send(123);
 			break;
 		}

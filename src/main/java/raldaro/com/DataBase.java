@@ -23,8 +23,10 @@ public class DataBase
 	public static final String ID_ = "ID_";
 	public static final String NAME = "NAME";
 	public static final String FATHERNAME="FATHERNAME";
+	public static final String PASSPORTNO="PASSPORTNO";
 	public static final String CITIZEN="CITIZEN";
 	public static final String HOTELNAME="HOTELNAME";
+	public static final String MUALLIMPHONE="MUALLIMPHONE";
 	public static final String GUARDIANPHONE="GUARDIANPHONE";
 	public static final String ARRIVALDATE="ARRIVALDATE";
 	public static final String DEPARTUREDATE="DEPARTUREDATE";
@@ -41,8 +43,10 @@ public class DataBase
 	+ID_+" integer primary key autoincrement "+","
 	+NAME+" text not null "+","
 	+FATHERNAME+" text not null "+","
+	+PASSPORTNO+" text not null "+","
 	+CITIZEN+" text not null "+","
 	+HOTELNAME+" text not null "+","
+	+MUALLIMPHONE+" text not null "+","
 	+GUARDIANPHONE+" text not null "+","
 	+ARRIVALDATE+" text not null "+","
 	+DEPARTUREDATE+" text not null );";
@@ -96,8 +100,10 @@ public class DataBase
 		ContentValues cv=new ContentValues();
 		cv.put(NAME, s_name);
 		cv.put(FATHERNAME, s_fathername);
+		cv.put(PASSPORTNO, s_passportno);
 		cv.put(CITIZEN, s_citizen);
 		cv.put(HOTELNAME, s_hotelname);
+		cv.put(MUALLIMPHONE, s_muallimphone);
 		cv.put(GUARDIANPHONE, s_guardianphone);
 		cv.put(ARRIVALDATE, s_arrivaldate);
 		cv.put(DEPARTUREDATE, s_departuredate);	

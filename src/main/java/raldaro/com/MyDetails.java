@@ -95,9 +95,10 @@ public class MyDetails extends Activity implements View.OnClickListener{
 		but_save=(Button)findViewById(R.id.myde_but_save);
 		edt_name=(EditText)findViewById(R.id.myde_edit_name);
 		edt_fathername=(EditText)findViewById(R.id.myde_edit_fathername);
-	
+		edt_passportno=(EditText)findViewById(R.id.myde_edit_passportno);
 		edt_citizen=(EditText)findViewById(R.id.myde_edit_citizen);
 		edt_hotelname=(EditText)findViewById(R.id.myde_edit_hotelname);
+		edt_muallimphone=(EditText)findViewById(R.id.myde_edit_muallimphone);
 		edt_guardianphone=(EditText)findViewById(R.id.myde_edit_guardianphone);
 		edt_arrivaldate=(EditText)findViewById(R.id.myde_edit_arrivaldate);
 		edt_departuredate=(EditText)findViewById(R.id.myde_edit_Departuredate);
@@ -137,6 +138,9 @@ public class MyDetails extends Activity implements View.OnClickListener{
 		{
 			Cursor c=null;
 			db.open();
+			// An edit of the loaded row replaces it, so the read-only view shows the saved edit.
+			if(My_ID!=222)
+				db.delete_Mydetails(My_ID);
 			db.insert_Mydetails(edt_name.getText().toString(),edt_fathername.getText().toString(),edt_passportno.getText().toString(),
 					edt_citizen.getText().toString(),edt_hotelname.getText().toString(),edt_muallimphone.getText().toString(),
 					edt_guardianphone.getText().toString(),edt_arrivaldate.getText().toString(),edt_departuredate.getText().toString());

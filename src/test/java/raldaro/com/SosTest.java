@@ -134,6 +134,14 @@ public class SosTest {
 	}
 
 	@Test
+	public void contactsScreenLocationButtonSendsTheSos() {
+		Robolectric.buildActivity(AddSOSNumbers.class).setup().get().findViewById(R.id.Current_location123).performClick();
+		Intent in = shadowOf(app).getNextStartedService();
+		assertEquals(ServiceColorActivity.class.getName(), in.getComponent().getClassName());
+		assertEquals(123, in.getIntExtra("CODE", 0));
+	}
+
+	@Test
 	public void offlineSosGoesWithoutAnAddress() {
 		DataBase db = new DataBase(app);
 		db.open();
