@@ -206,12 +206,30 @@ public class SosTest {
 	}
 
 	@Test
-	public void registeringWithoutACountryIsRefused() throws Exception {
+	public void noCountryLetterSearchAndCancel() throws Exception {
 		NGOSEntry entry = Robolectric.buildActivity(NGOSEntry.class).setup().get();
-		entry.edt_Name.setText("Pilgrim Care");
+		await(() -> entry.country_Spinn.getAdapter() != null);
 		entry.register.performClick();
 		ContactsTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Plesase select Country", ShadowToast.getTextOfLatestToast());
+		entry.ed_value.setText("n");
+		entry.img_Search.performClick();
+		assertEquals("Nepal", entry.country_Spinn.getSelectedItem());
+		entry.edt_Name.setText("Pilgrim Care");
+		entry.cancle.performClick();
+		assertEquals("", entry.edt_Name.getText().toString());
+		assertEquals(0, entry.country_Spinn.getSelectedItemPosition());
+	}
+
+	@Test
+	public void locationIconPutsTheLastGeocodedAddress() throws Exception {
+		ServiceColorActivity.GETLOCATION = "";
+		NGOSEntry entry = Robolectric.buildActivity(NGOSEntry.class).setup().get();
+		entry.getLocation.performClick();
+		serviceGetsFix(143);
+		await(() -> ServiceColorActivity.GETLOCATION.length() > 0);
+		entry.getLocation.performClick();
+		assertTrue(entry.edt_Address.getText().toString().startsWith("Sai Baba Temple Road, Shirdi"));
 	}
 
 	@Test
