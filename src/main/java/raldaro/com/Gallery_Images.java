@@ -69,8 +69,8 @@ public class Gallery_Images extends Activity implements View.OnClickListener,Vie
 		img_next=(ImageView)findViewById(R.id.gallery_totem_img_next);
 		
 					
-		// The first image shown is always the last array entry, whatever count holds.
-		img_img.setImageResource(rr_imgs[rr_imgs.length-1]);
+		// Shows the image at count, the one the settings icon sets as wallpaper.
+		img_img.setImageResource(rr_imgs[count]);
 		
 		img_img.setOnClickListener(this);
 		img_next.setOnClickListener(this);

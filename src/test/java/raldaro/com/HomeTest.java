@@ -107,7 +107,7 @@ public class HomeTest {
 		home().findViewById(R.id.main_img_wallpaper).performClick();
 		Gallery_Images gallery = next(Gallery_Images.class);
 		ImageView img = (ImageView) gallery.findViewById(R.id.gallery_totem_img_main);
-		assertEquals(R.drawable.two, shadowOf(img.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.b10, shadowOf(img.getDrawable()).getCreatedFromResId());
 		gallery.findViewById(R.id.gallery_totem_img_back).performClick();
 		assertEquals(20, Gallery_Images.count);
 		assertEquals(R.drawable.two, shadowOf(img.getDrawable()).getCreatedFromResId());
