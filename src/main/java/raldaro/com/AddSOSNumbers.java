@@ -156,6 +156,7 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 				email_list.add(c.getString(emailint));
 				System.out.println("two" + names_list + "\n" + numbers_list);
 			} while (c.moveToNext());
+			c.close();
 			lv.setAdapter(numdemo);
 		}
 		db.close();
@@ -246,8 +247,9 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 							// An empty number is saved as "....", so the list and later edits show
 							// that placeholder in place of a number.
 							snumber = "....";
-							EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid, oldname,
-									sname, snumber, semailId);
+							if (email_check(semailId))
+								EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid, oldname,
+										sname, snumber, semailId);
 
 						} else {
 							// Whitespace is removed before the digit check, so "98765 43210" is
@@ -631,7 +633,8 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 						if (snumber.length() == 0) {
 
 							snumber = "....";
-							SOSNUMBERS_SEND_TO_DB(sname, snumber, semailId);
+							if (email_check(semailId))
+								SOSNUMBERS_SEND_TO_DB(sname, snumber, semailId);
 
 						}
 

@@ -116,8 +116,10 @@ public class DataBase
 
 		if ((c!=null)&&c.getCount()>0) {
 			System.out.println("getCount"+c.getCount());
+			c.close();
 			return true;
-		}else
+		}else if (c!=null)
+			c.close();
 		return false;
 	}
 
@@ -147,8 +149,11 @@ public class DataBase
 	{
 		Cursor c=db.rawQuery("select * from contacts_table", null);
 		if ((c!=null)&&c.getCount()>0) {
+			c.close();
 			return true;
 		}
+		if (c!=null)
+			c.close();
 		return false;
 	}
 
@@ -161,7 +166,9 @@ public class DataBase
 		}else
 		{
 			// An empty table gives null rather than an empty cursor, so callers must check for
-			// null.
+			// null. The empty cursor is closed here.
+			if (c!=null)
+				c.close();
 			return c=null;
 		}
 	}
@@ -221,9 +228,8 @@ public class DataBase
 	     else
 	    	sub2=phnum;
 	    
-		// Here the prefixed form is "+91" plus the digits. For example, phnum "+919876" gives sub2
-		// "919876", and c3 searches for "+91919876".
-		Cursor c3=db.rawQuery("select * from contacts_table  where phnumbers=?", new String[]{"+91"+sub2});
+		// As in insert_Contacts, the number is looked up with and without a leading '+'.
+		Cursor c3=db.rawQuery("select * from contacts_table  where phnumbers=?", new String[]{"+"+sub2});
 		Cursor c1=db.rawQuery("select * from contacts_table  where phnumbers=?", new String[]{sub2});
 		Cursor c2=db.rawQuery("select * from contacts_table  where phnumbers='" +"....'", null);
 		if (c1!=null) 

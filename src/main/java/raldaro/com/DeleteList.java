@@ -39,7 +39,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 	DemoDemo dm;
 	/**
 	 * Indexes into names_list that are picked for deletion. It is static, so it outlives this
-	 * activity and must be cleared after each delete.
+	 * activity; it is cleared when the screen opens and after each delete.
 	 */
 	public static ArrayList<Integer> positions=new ArrayList<Integer>();
 	@Override
@@ -62,6 +62,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 		// Delete stays disabled until a box or select-all is checked.
 		delete.setEnabled(false);
 		
+		positions.clear();
 		db=new DataBase(this);
 		db.open();
 		
@@ -87,12 +88,13 @@ public class DeleteList extends Activity implements View.OnClickListener {
 					email_list.add(c.getString(emailint));
 					
 				}while(c.moveToNext());
-				
+				c.close();
 			}
 			else
 			{
 				Toast.makeText(getApplicationContext(), "No SOS Numbers", Toast.LENGTH_SHORT).show();
 			}
+			db.close();
 		
 		
 	    dm=new DemoDemo();
@@ -204,8 +206,9 @@ public class DeleteList extends Activity implements View.OnClickListener {
 	
 	  
 	  /**
-	   * check_code 0 leaves boxes unchecked and positions untouched. 1 checks every box and adds
-	   * indexes. 2 unchecks every box and clears positions.
+	   * check_code 0 shows each box as positions holds it. 1 checks every box and adds each index
+	   * once. 2 unchecks every box and clears positions. 1 and 2 act on the first row drawn and then
+	   * fall back to 0, so a later redraw keeps the user's own picks.
 	   */
 	  class DemoDemo extends BaseAdapter
 	    {
@@ -241,27 +244,26 @@ public class DeleteList extends Activity implements View.OnClickListener {
 				chbox.setTextColor(Color.BLUE);
 
 				chbox.setOnClickListener(new OnItemClick(position, names_list.get(position), numbers_list.get(position)));
+				chbox.setChecked(positions.contains(position));
 				
 				if(check_code==1)
 				{
 					chbox.setChecked(true);
 					
-						// Each row drawn under code 1 adds every index again. With 3 rows drawn,
-						// positions ends up with 9 entries.
 						for(int i=0;i<names_list.size();i++)
 						{
 							chbox.setChecked(true);
-							positions.add(i);
+							if(!positions.contains(i))
+								positions.add(i);
 						}
-					dm.notifyDataSetChanged();
+					check_code=0;
 					return chbox;
 				}
 				else if(check_code==2)
 				{
 					chbox.setChecked(false);
-					dm.notifyDataSetChanged();
 					positions.clear();
-					dm.notifyDataSetChanged();
+					check_code=0;
 				}
 				return chbox;
 			}

@@ -14,7 +14,7 @@ public class Languages extends ListActivity
 	 * arrLanguages supplies the returned value and arrLanguages_Names supplies the shown label.
 	 * Both are matched by index, so they must keep the same length and order.
 	 */
-	String[] arrLanguages={"English","Urdu","Arabic","Belarusian","Bulgarian","Hindi","Kannada","Tamil","Telugu","Malay"};
+	String[] arrLanguages={"English","Gujarati","Marathi","Bengali","Punjabi","Hindi","Kannada","Tamil","Telugu","Malayalam"};
 	String[] arrLanguages_Names=new String[10];
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -68,7 +68,7 @@ public class MainClass extends Activity implements View.OnClickListener, Animati
 		// configuration.
 		if (sh.getString(lang_key, null) == null)
 		{
-			String l_code = getApplicationContext().getResources().getConfiguration().locale.getCountry();
+			String l_code = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
 			Locale locale = new Locale(l_code);
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
@@ -492,8 +492,10 @@ public class MainClass extends Activity implements View.OnClickListener, Animati
 		if (camera != null)
 		{
 			camera.release();
-			// Clearing the field lets getCamera in onStart open the camera again.
+			// Clearing the field lets getCamera in onStart open the camera again. The released
+			// camera's torch is off, so onResume lights it again.
 			camera = null;
+			isFlashOn = false;
 		}
 	}
 

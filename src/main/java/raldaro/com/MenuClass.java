@@ -36,7 +36,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 		// the buttons inflate in that language.
 		if(sh.getString(lang_key, null)==null)
 		{
-			String l_code = getApplicationContext().getResources().getConfiguration().locale.getCountry();
+			String l_code = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
 			Locale locale = new Locale(l_code);
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
@@ -135,7 +135,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 
 			if (language.equals("Automatic"))
 			{
-				languageToLoad = getApplicationContext().getResources().getConfiguration().locale.getCountry();
+				languageToLoad = getApplicationContext().getResources().getConfiguration().locale.getLanguage();
 			}
 			else if (language.equals("English"))
 			{
@@ -143,7 +143,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 			}
 			else if (language.equals("Urdu"))
 			{
-				languageToLoad = "af";
+				languageToLoad = "ur";
 			}
 			else if (language.equals("Arabic"))
 			{
@@ -156,6 +156,26 @@ public class MenuClass extends Activity implements View.OnClickListener
 			else if (language.equals("Bulgarian"))
 			{
 				languageToLoad = "bg";
+			}
+			else if (language.equals("Gujarati"))
+			{
+				languageToLoad = "gu";
+			}
+			else if (language.equals("Marathi"))
+			{
+				languageToLoad = "mr";
+			}
+			else if (language.equals("Bengali"))
+			{
+				languageToLoad = "bn";
+			}
+			else if (language.equals("Punjabi"))
+			{
+				languageToLoad = "pa";
+			}
+			else if (language.equals("Malayalam"))
+			{
+				languageToLoad = "ml";
 			}
 			else if(language.equals("Catalan"))
 			{
@@ -187,7 +207,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 			}
 			else if(language.equals("Filipino"))
 			{
-				languageToLoad = "fl";
+				languageToLoad = "fil";
 			}
 			else if(language.equals("Finnish"))
 			{
@@ -231,7 +251,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 			}
 			else if(language.equals("Kannada"))
 			{
-				languageToLoad = "ka";
+				languageToLoad = "kn";
 			}
 			else if(language.equals("Korean"))
 			{

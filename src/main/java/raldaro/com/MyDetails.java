@@ -88,6 +88,8 @@ public class MyDetails extends Activity implements View.OnClickListener{
 			but_save.setOnClickListener(this);
 
 		}
+		if(c!=null)
+			c.close();
 	}
 	else
 	{
@@ -121,6 +123,8 @@ public class MyDetails extends Activity implements View.OnClickListener{
 				edt_departuredate.setText(c.getString(9).toString());
 				
 			}
+			if(c!=null)
+				c.close();
 		}
 		but_save.setOnClickListener(this);
 	}
@@ -155,7 +159,8 @@ public class MyDetails extends Activity implements View.OnClickListener{
 				in.putExtras(bbb);
 				startActivity(in);
 			}
-		
+			if(c!=null)
+				c.close();
 			db.close();
 			break;
 		}

@@ -446,14 +446,21 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 			}
 			break;
 		case R.id.citizen_location_internet:
+			// The service sets GETLOCATION when this lookup ends; the field is filled then, without
+			// holding up this thread.
+			ServiceColorActivity.GETLOCATION = "";
 			send(143);
-			try
+			edt_Address.postDelayed(new Runnable()
 			{
-				Thread.sleep(500);
-				edt_Address.setText(ServiceColorActivity.GETLOCATION);
-			}
-			catch (InterruptedException e)
-			{e.printStackTrace();}
+				@Override
+				public void run()
+				{
+					if (ServiceColorActivity.GETLOCATION.length() > 0)
+						edt_Address.setText(ServiceColorActivity.GETLOCATION);
+					else if (!isFinishing())
+						edt_Address.postDelayed(this, 500);
+				}
+			}, 500);
 			break;
 			
 			
@@ -481,7 +488,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 						{
 							connectWithHttpGet(name,city,state,country,location,mobileno,emailId,remarks,interestedarea,edt_state.getText().toString(),edt_city.getText().toString());
 						}
-						else if (NGOSEntry.this.city.equals("0") && ! NGOSEntry.this.city.equals("-1"))
+						else if (NGOSEntry.this.city.equals("0") && ! NGOSEntry.this.state.equals("-1"))
 						{
 							connectWithHttpGet(name,city,state,country,location,mobileno,emailId,remarks,interestedarea,"ledu",edt_city.getText().toString());
 						}
@@ -571,7 +578,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 				HttpClient httpClient = new DefaultHttpClient();
 				String main_url;
 				if (stateName.equals("ledu") && cityName.equals("ledu")) {
-					main_url = "http://registry.example/Raldaro/registration.php?name="
+					main_url = "https://registry.example/Raldaro/registration.php?name="
 							+ encodeParam(name)
 							+ "&city="
 							+ encodeParam(city)
@@ -589,7 +596,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 							+ encodeParam(remarks)
 							+ "&interestedarea=" + encodeParam(interestedarea);
 				} else if (stateName.equals("ledu") && !cityName.equals("ledu")) {
-					main_url = "http://registry.example/Raldaro/registration.php?name="
+					main_url = "https://registry.example/Raldaro/registration.php?name="
 							+ encodeParam(name)
 							+ "&city="
 							+ encodeParam(city)
@@ -608,7 +615,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 							+ "&interestedarea=" + encodeParam(interestedarea)
 							+ "&cityname=" + encodeParam(cityName);
 				} else {
-					main_url = "http://registry.example/Raldaro/registration.php?name="
+					main_url = "https://registry.example/Raldaro/registration.php?name="
 							+ encodeParam(name)
 							+ "&city="
 							+ encodeParam(city)

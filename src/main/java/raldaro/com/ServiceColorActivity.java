@@ -64,8 +64,11 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 			// code and code_loc get the same value. code_loc is cleared on the first handled fix,
 			// so one start yields one lookup even though updates keep arriving. code keeps the
-			// value and decides how results are used, with 108 suppressing the SMS screen. A
-			// missing key reads as 0.
+			// value and decides how results are used, with only the SOS (123) opening the SMS
+			// screen. A missing key reads as 0.
+			// A sticky restart passes a null intent and carries no request.
+			if (intent == null)
+				return START_NOT_STICKY;
 			traficlite_bcode = intent.getExtras();
 			if (traficlite_bcode != null) {
 				code = traficlite_bcode.getInt("CODE");
@@ -79,12 +82,12 @@ public class ServiceColorActivity extends Service implements LocationListener {
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, networkLocationListener);
 				
 			} else {
-				// Reached when offline or when code_loc is 0. ClassSMS opens with no usable
-				// address, except for code 108, which only logs. With a network the address is
-				// four spaces; without one it is empty.
+				// Reached when offline or when code_loc is 0. Only the SOS (code 123) opens ClassSMS,
+				// with no usable address; the lookups and code 108 only log. With a network the
+				// address is four spaces; without one it is empty.
 				Toast.makeText(getApplicationContext(), "plz on Gps  Enable", Toast.LENGTH_SHORT).show();
 				if (isNetworkAvailable()) {
-					if (code != 108) {
+					if (code == 123) {
 						Intent in = new Intent(getApplicationContext(), ClassSMS.class);
 						Bundle b = new Bundle();
 						b.putString("address", "    ");
@@ -98,7 +101,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), " plz on Gps Enable & net", Toast.LENGTH_SHORT).show();
-					if (code != 108) {
+					if (code == 123) {
 						Intent in = new Intent(getApplicationContext(), ClassSMS.class);
 						Bundle b = new Bundle();
 						b.putString("address", "");
@@ -241,7 +244,8 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						return b + "." + getLoc;
 					}
 				}
-				return null;
+				// With no address found the map link alone still goes out.
+				return getLoc;
 			}
 
 			@Override
@@ -310,7 +314,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						new AsyncTaskIt(url3, sh).execute();
 
 					} else {
-						if (code != 108) {
+						if (code == 123) {
 							Intent in = new Intent(getApplicationContext(),
 									ClassSMS.class);
 							Bundle b = new Bundle();
@@ -495,8 +499,9 @@ public class ServiceColorActivity extends Service implements LocationListener {
 		public void onDestroy() {
 			super.onDestroy();
 
-			// Only networkLocationListener is removed here.
-			locationManager.removeUpdates(networkLocationListener);
+			// Only networkLocationListener is removed here. Offline or with code 0 none was registered.
+			if (locationManager != null)
+				locationManager.removeUpdates(networkLocationListener);
 		}
 		
 }

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The guardians' contacts: adding, checking, editing, calling, picking and deleting them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ContactsTest {
 	DataBase db;
 
@@ -84,7 +83,7 @@ public class ContactsTest {
 		assertNull(enter(screen, "Ravi", "98765 43210", ""));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Phonenumber Alredy having contacts", enter(screen, "Anu", "+9876543210", ""));
-		assertNull(enter(screen, "Anu", "", "anu@mail.example"));
+		assertNull(enter(screen, "Anu", "", "anu@mail.org"));
 		assertEquals(2, screen.lv.getAdapter().getCount());
 		assertEquals(View.VISIBLE, screen.delete_all_num.getVisibility());
 		assertEquals("9876543210", ((TextView) row(screen, 0).findViewById(R.id.list_num12_textView212)).getText().toString());
@@ -121,8 +120,34 @@ public class ContactsTest {
 		assertEquals("Not a valid Mobile Number", enter(screen, "Ravi", "12345", ""));
 		assertEquals("Not a valid Mobile Number", enter(screen, "Ravi", "98765x3210", ""));
 		assertEquals("Not a valid email address", enter(screen, "Ravi", "9876543210", "ravi@mail"));
+		assertEquals("Not a valid email address", enter(screen, "Ravi", "", "ravi@mail"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, count());
+	}
+
+	@Test
+	public void editRefusesABadEmailOrAnotherGuardiansNumber() {
+		db.open();
+		db.insert_Contacts("Ravi", "+919876543210", "....");
+		db.insert_Contacts("Anu", "9876500000", "anu@mail.org");
+		db.close();
+		AddSOSNumbers screen = Robolectric.buildActivity(AddSOSNumbers.class).setup().get();
+		row(screen, 1).findViewById(R.id.edit_onebyone).performClick();
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.custom_number_editText2)).setText("");
+		((EditText) edit.findViewById(R.id.custom_emailId_editText1)).setText("anu@mail");
+		edit.findViewById(R.id.custom_save_button1).performClick();
+		assertEquals("Not a valid email address", ShadowToast.getTextOfLatestToast());
+		((EditText) edit.findViewById(R.id.custom_number_editText2)).setText("+919876543210");
+		((EditText) edit.findViewById(R.id.custom_emailId_editText1)).setText("anu@mail.org");
+		edit.findViewById(R.id.custom_save_button1).performClick();
+		assertEquals("not edit Guardian Details", ShadowToast.getTextOfLatestToast());
+		db.open();
+		Cursor c = db.get_contacts();
+		c.moveToPosition(1);
+		assertEquals("9876500000", c.getString(1));
+		assertEquals("anu@mail.org", c.getString(2));
+		db.close();
 	}
 
 	@Test
@@ -221,5 +246,49 @@ public class ContactsTest {
 
 		Robolectric.buildActivity(DeleteList.class).setup();
 		assertEquals("No SOS Numbers", ShadowToast.getTextOfLatestToast());
+	}
+
+	static CheckBox box(DeleteList list, int position) {
+		return (CheckBox) list.list_delete.getAdapter().getView(position, null, list.list_delete);
+	}
+
+	static void deleteChecked(DeleteList list) {
+		list.delete.performClick();
+		answer(DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	@Test
+	public void deletePicksHoldThroughCancelRedrawsAndSelectAll() {
+		db.open();
+		db.insert_Contacts("Ravi", "9876543210", "....");
+		db.insert_Contacts("Anu", "9876500000", "....");
+		db.insert_Contacts("Mala", "9876511111", "....");
+		db.close();
+		DeleteList list = Robolectric.buildActivity(DeleteList.class).setup().get();
+		box(list, 0).performClick();
+		list.cancle.performClick();
+		list = Robolectric.buildActivity(DeleteList.class).setup().get();
+		box(list, 2).performClick();
+		deleteChecked(list);
+		assertEquals(2, count());
+
+		// Select all, then take Ravi out again: a redraw keeps him out and he is not deleted.
+		list = Robolectric.buildActivity(DeleteList.class).setup().get();
+		list.select_All.performClick();
+		box(list, 0).performClick();
+		assertFalse(box(list, 0).isChecked());
+		assertTrue(box(list, 1).isChecked());
+		deleteChecked(list);
+		assertEquals(1, count());
+
+		// Select all and clear it, then pick Ravi: a redraw keeps the pick.
+		list = Robolectric.buildActivity(DeleteList.class).setup().get();
+		list.select_All.performClick();
+		list.select_All.performClick();
+		assertFalse(box(list, 0).isChecked());
+		box(list, 0).performClick();
+		assertTrue(box(list, 0).isChecked());
+		deleteChecked(list);
+		assertEquals(0, count());
 	}
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,16 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs that start on the home screen: home, language, web pages, wallpapers, torch, whistle, music
  * and leaving.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeTest {
 	Application app;
 
@@ -65,17 +67,32 @@ public class HomeTest {
 	}
 
 	@Test
-	public void pickingHindiStoresItsCodeAndRestartsHome() {
-		home().findViewById(R.id.main_img_menu).performClick();
-		MenuClass menu = next(MenuClass.class);
-		menu.findViewById(R.id.menuclass_but_language).performClick();
-		Intent pick = shadowOf(app).getNextStartedActivity();
-		Languages languages = Robolectric.buildActivity(Languages.class, pick).setup().get();
-		shadowOf(languages.getListView()).performItemClick(5);
-		assertEquals("Hindi", shadowOf(languages).getResultIntent().getStringExtra("language"));
-		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
-		assertEquals("hi", app.getSharedPreferences("app", 0).getString(MainClass.lang_key, null));
-		assertEquals(MainClass.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	public void pickingALanguageStoresItsCodeAndRestartsHome() {
+		String[][] picks = { { "1", "Gujarati", "gu" }, { "6", "Kannada", "kn" } };
+		for (String[] p : picks) {
+			home().findViewById(R.id.main_img_menu).performClick();
+			MenuClass menu = next(MenuClass.class);
+			menu.findViewById(R.id.menuclass_but_language).performClick();
+			Intent pick = shadowOf(app).getNextStartedActivity();
+			Languages languages = Robolectric.buildActivity(Languages.class, pick).setup().get();
+			int position = Integer.parseInt(p[0]);
+			assertEquals(p[1], languages.getListAdapter().getItem(position));
+			shadowOf(languages.getListView()).performItemClick(position);
+			assertEquals(p[1], shadowOf(languages).getResultIntent().getStringExtra("language"));
+			shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
+			assertEquals(p[2], app.getSharedPreferences("app", 0).getString(MainClass.lang_key, null));
+			assertEquals(MainClass.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void withNoStoredLanguageTheDeviceLanguageIsUsed() {
+		RuntimeEnvironment.setQualifiers("mr-rIN");
+		home();
+		assertEquals("mr", Locale.getDefault().getLanguage());
+		Locale.setDefault(Locale.US);
+		Robolectric.buildActivity(MenuClass.class).setup();
+		assertEquals("mr", Locale.getDefault().getLanguage());
 	}
 
 	@Test
@@ -136,6 +153,13 @@ public class HomeTest {
 		torch.performClick();
 		assertEquals("off", main.params.getFlashMode());
 		assertNull(torch.getAnimation());
+
+		ActivityController<MainClass> screen = Robolectric.buildActivity(MainClass.class).setup();
+		screen.get().findViewById(R.id.main_img_tourch).performClick();
+		screen.pause().stop().restart().resume();
+		Camera camera = ReflectionHelpers.getField(screen.get(), "camera");
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertEquals("torch", camera.getParameters().getFlashMode());
 	}
 
 	@Test

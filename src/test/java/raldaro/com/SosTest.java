@@ -1,6 +1,7 @@
 package raldaro.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,8 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * SOS, nearby services and the service-provider registry, against the stand-ins in stubs/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class SosTest {
 	Application app;
 
@@ -82,13 +84,17 @@ public class SosTest {
 
 	/** Plays the system's part: starts the service the app asked for and gives it a fix. */
 	void serviceGetsFix(int code) {
+		serviceGetsFix(code, 19.7667, 74.4771);
+	}
+
+	void serviceGetsFix(int code, double lat, double lng) {
 		Intent in = shadowOf(app).getNextStartedService();
 		assertEquals(ServiceColorActivity.class.getName(), in.getComponent().getClassName());
 		assertEquals(code, in.getIntExtra("CODE", 0));
 		Robolectric.buildService(ServiceColorActivity.class, in).create().startCommand(0, 1);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(19.7667);
-		fix.setLongitude(74.4771);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
@@ -134,6 +140,17 @@ public class SosTest {
 	}
 
 	@Test
+	public void sosFarFromAnyAddressGoesWithTheMapLink() throws Exception {
+		DataBase db = new DataBase(app);
+		db.open();
+		db.insert_Contacts("Ravi", "9876543210", "....");
+		db.close();
+		HomeTest.home().findViewById(R.id.main_img_location).performClick();
+		serviceGetsFix(123, 0, 0);
+		assertEquals("http://maps.google.com/maps?q=0.0,0.0", awaitStarted(ClassSMS.class).getStringExtra("address"));
+	}
+
+	@Test
 	public void contactsScreenLocationButtonSendsTheSos() {
 		Robolectric.buildActivity(AddSOSNumbers.class).setup().get().findViewById(R.id.Current_location123).performClick();
 		Intent in = shadowOf(app).getNextStartedService();
@@ -155,6 +172,19 @@ public class SosTest {
 		assertEquals("", sos.getStringExtra("address"));
 		Robolectric.buildActivity(ClassSMS.class, sos).setup();
 		assertEquals("SOS! I am in danger, please help me.", sms().getLastSentMultipartTextMessageParams().getParts().get(0));
+	}
+
+	@Test
+	public void offlineLookupSendsNoSosAndTheServiceEndsCleanly() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(NearBy.class).setup().get().findViewById(R.id.yellow_hospital).performClick();
+		ServiceController<ServiceColorActivity> service = Robolectric
+				.buildService(ServiceColorActivity.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		service.destroy();
+		// The system restarts a sticky service with no intent.
+		assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(null, Service.START_FLAG_RETRY, 2));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -186,14 +216,21 @@ public class SosTest {
 	public void registeringAProviderStoresItAndMailsTheAdmin() throws Exception {
 		Robolectric.buildActivity(NearBy.class).setup().get().findViewById(R.id.yellow_NGOsEntry).performClick();
 		NGOSEntry entry = HomeTest.next(NGOSEntry.class);
-		choose(entry.country_Spinn, 1);
-		choose(entry.state_Spinn, 1);
-		choose(entry.city_Spinn, 1);
-		assertEquals("Shirdi", entry.city_Spinn.getSelectedItem());
 		entry.edt_Name.setText("Pilgrim Care");
 		entry.edt_Cellphone.setText("9876500000");
 		entry.edt_Email.setText("care@ngo.example");
 		entry.edt_Address.setText("Temple Road");
+		choose(entry.country_Spinn, 1);
+		await(() -> entry.state.equals("-1"));
+		// With the state still at its placeholder nothing is sent.
+		entry.register.performClick();
+		ContactsTest.answer(DialogInterface.BUTTON_POSITIVE);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		choose(entry.state_Spinn, 1);
+		choose(entry.city_Spinn, 1);
+		assertEquals("Shirdi", entry.city_Spinn.getSelectedItem());
 		entry.register.performClick();
 		ContactsTest.answer(DialogInterface.BUTTON_POSITIVE);
 		Intent details = awaitStarted(NGOSDetails.class);
@@ -222,14 +259,12 @@ public class SosTest {
 	}
 
 	@Test
-	public void locationIconPutsTheLastGeocodedAddress() throws Exception {
-		ServiceColorActivity.GETLOCATION = "";
+	public void locationIconPutsTheGeocodedAddress() throws Exception {
+		ServiceColorActivity.GETLOCATION = "Old Road, Nashik";
 		NGOSEntry entry = Robolectric.buildActivity(NGOSEntry.class).setup().get();
 		entry.getLocation.performClick();
 		serviceGetsFix(143);
-		await(() -> ServiceColorActivity.GETLOCATION.length() > 0);
-		entry.getLocation.performClick();
-		assertTrue(entry.edt_Address.getText().toString().startsWith("Sai Baba Temple Road, Shirdi"));
+		await(() -> entry.edt_Address.getText().toString().startsWith("Sai Baba Temple Road, Shirdi"));
 	}
 
 	@Test

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: Robolectric launches the manifest's launcher activity and this prints
  * what its screen shows. Not a test; surefire runs it only when named with -Dtest=Start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class Start {
 
 	@Test
