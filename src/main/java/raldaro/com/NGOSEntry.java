@@ -713,18 +713,33 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 							+"\n     Hint  :- In this below Link last letter  having \"0\" number,this \"0\" posion you Reenter New Service Provider registrationID( get \"registrationID\" By the Help of First url). "+"\n"
 							+"\n"+"http://registry.example/Raldaro/delete.php?dkey=0");
 
-					try 
+					// The mail goes out off the main thread, where Android refuses network access.
+					new Thread(new Runnable()
 					{
-						if (mailsender.send())
+						@Override
+						public void run()
 						{
-							Toast.makeText(NGOSEntry.this,"Registration Successfully Completed",Toast.LENGTH_LONG).show();
-							startActivity(new Intent(getApplicationContext(), NGOSDetails.class));
+							try 
+							{
+								if (mailsender.send())
+								{
+									runOnUiThread(new Runnable()
+									{
+										@Override
+										public void run()
+										{
+											Toast.makeText(NGOSEntry.this,"Registration Successfully Completed",Toast.LENGTH_LONG).show();
+											startActivity(new Intent(getApplicationContext(), NGOSDetails.class));
+										}
+									});
+								}
+							} 
+							catch (Exception e)
+							{
+								Log.e("MailApp", "Could not send email", e);
+							}
 						}
-					} 
-					catch (Exception e)
-					{
-						Log.e("MailApp", "Could not send email", e);
-					}
+					}).start();
 				}
 
 			}
