@@ -217,13 +217,17 @@ public class ContactsTest {
 		assertEquals("ravi@mail.example", screen.textemailId.getText().toString());
 	}
 
-	@Test
-	public void deleteCheckedRowsOrAll() {
+	void storeThree() {
 		db.open();
 		db.insert_Contacts("Ravi", "9876543210", "....");
 		db.insert_Contacts("Anu", "9876500000", "....");
 		db.insert_Contacts("Mala", "9876511111", "....");
 		db.close();
+	}
+
+	@Test
+	public void deleteCheckedRowsOrAll() {
+		storeThree();
 		Robolectric.buildActivity(MenuClass.class).setup().get().findViewById(R.id.menuclass_but_delete_sos).performClick();
 		DeleteList list = HomeTest.next(DeleteList.class);
 		assertFalse(list.delete.isEnabled());
@@ -259,11 +263,7 @@ public class ContactsTest {
 
 	@Test
 	public void deletePicksHoldThroughCancelRedrawsAndSelectAll() {
-		db.open();
-		db.insert_Contacts("Ravi", "9876543210", "....");
-		db.insert_Contacts("Anu", "9876500000", "....");
-		db.insert_Contacts("Mala", "9876511111", "....");
-		db.close();
+		storeThree();
 		DeleteList list = Robolectric.buildActivity(DeleteList.class).setup().get();
 		box(list, 0).performClick();
 		list.cancle.performClick();
