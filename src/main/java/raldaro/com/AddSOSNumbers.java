@@ -136,11 +136,10 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 			delete_all_num.setVisibility(View.VISIBLE);
 			delete_num.setOnClickListener(this);
 			delete_all_num.setOnClickListener(this);
-			// These column names must match the ones DataBase uses for stored contacts.
-			final int in = c.getColumnIndex("namecontacts");
+			final int in = c.getColumnIndex(DataBase.NAMECONTACT);
 			final int innum = c
-					.getColumnIndex("phnumbers");
-			final int emailint = c.getColumnIndex("email");
+					.getColumnIndex(DataBase.PHNUMCONTACT);
+			final int emailint = c.getColumnIndex(DataBase.EMAIL);
 
 			// The lists are cleared before refilling so that repeated loads do not duplicate rows.
 			names_list.clear();

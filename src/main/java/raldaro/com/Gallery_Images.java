@@ -158,9 +158,9 @@ public class Gallery_Images extends Activity implements View.OnClickListener,Vie
 		
 		switch (event.getAction())
 		{
-		// Raw action code 8 steps forward and code 4 steps back, using the same wrap rules as the
+		// A scroll steps forward and a touch outside steps back, using the same wrap rules as the
 		// buttons.
-		case 8:
+		case MotionEvent.ACTION_SCROLL:
 			if(count==-1)
 			{
 				count=0;
@@ -178,7 +178,7 @@ public class Gallery_Images extends Activity implements View.OnClickListener,Vie
 						
 			break;
 		
-		case 4:
+		case MotionEvent.ACTION_OUTSIDE:
 			if(count==-1)
 			{
 				count=rr_imgs.length-1;

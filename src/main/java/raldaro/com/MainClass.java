@@ -61,7 +61,7 @@ public class MainClass extends Activity implements View.OnClickListener, Animati
 	{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		sh = getApplicationContext().getSharedPreferences("app", 0);
+		sh = getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE);
 
 		// The locale is applied before setContentView so the layout below inflates with the chosen
 		// language's strings. When no language is stored, the code comes from the current device

@@ -1,6 +1,7 @@
 package raldaro.com;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -29,7 +30,7 @@ public class MenuClass extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		sh = getApplicationContext().getSharedPreferences("app", 0);
+		sh = getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE);
 		
 		// The preferences file "app" and the key "lang_key" are the same ones MainClass reads, so
 		// both screens follow one stored setting. The locale is applied before setContentView so
@@ -330,14 +331,14 @@ public class MenuClass extends Activity implements View.OnClickListener
 			if (language.equals("Automatic"))
 			{
 				// no stored language means the device locale is used on the next start
-				sh = getApplicationContext().getSharedPreferences("app", 0);
+				sh = getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sh.edit();
 				editor.remove(MenuClass.lang_key);
 				editor.commit();
 			}
 			else
 			{
-				sh = getApplicationContext().getSharedPreferences("app", 0);
+				sh = getApplicationContext().getSharedPreferences("app", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sh.edit();
 				editor.putString(MenuClass.lang_key, languageToLoad);
 				// commit writes synchronously, so the value is saved before MainClass starts and

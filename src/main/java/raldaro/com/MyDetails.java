@@ -50,7 +50,7 @@ public class MyDetails extends Activity implements View.OnClickListener{
 	db.open();
 	// Codes 2 and 3 show the read-only layout, but only when a details row exists. Every other
 	// case falls through to the editable form, including Code 3 after the last row is deleted.
-	if(db.check_mydetails() && ((b_f!=null&&b_f.getInt("Code")==2)||(b_f!=null&&b_f.getInt("Code")==3)))
+	if(db.check_mydetails() && ((b_f!=null&&b_f.getInt(Code)==2)||(b_f!=null&&b_f.getInt(Code)==3)))
 	{
 		setContentView(R.layout.text_text_myde);
 		Cursor c=db.get_Mydetails();
@@ -105,7 +105,7 @@ public class MyDetails extends Activity implements View.OnClickListener{
 		edt_arrivaldate=(EditText)findViewById(R.id.myde_edit_arrivaldate);
 		edt_departuredate=(EditText)findViewById(R.id.myde_edit_Departuredate);
 		// Code 1 comes from the edit button and fills the form with the stored row.
-		if(b_f!=null&&b_f.getInt("Code")==1)
+		if(b_f!=null&&b_f.getInt(Code)==1)
 		{
 			Cursor c=db.get_Mydetails();
 			if(c!=null&&c.getCount()>0)
@@ -151,11 +151,11 @@ public class MyDetails extends Activity implements View.OnClickListener{
 			c=db.get_Mydetails();
 			if(c!=null&&c.getCount()>0)
 			{
-				Toast.makeText(getApplicationContext(), "saved", 0).show();
+				Toast.makeText(getApplicationContext(), "saved", Toast.LENGTH_SHORT).show();
 				Intent in=new Intent(getApplicationContext(),MyDetails.class);
 				Bundle bbb=new Bundle();
 				// Reopening with Code 2 shows the just-saved details in the read-only layout.
-				bbb.putInt("Code", 2);
+				bbb.putInt(Code, 2);
 				in.putExtras(bbb);
 				startActivity(in);
 			}
@@ -180,7 +180,7 @@ case R.id.text_text_myde_but_edit:
 	Intent in=new Intent(getApplicationContext(),MyDetails.class);
 	Bundle bbb=new Bundle();
 	// Code 1 reopens this screen as the prefilled editable form.
-	bbb.putInt("Code", 1);
+	bbb.putInt(Code, 1);
 	in.putExtras(bbb);
 	startActivity(in);
 	}
@@ -212,7 +212,7 @@ case R.id.text_text_myde_but_edit:
 			Intent in=new Intent(getApplicationContext(),MyDetails.class);
 			Bundle bbb=new Bundle();
 			// Code 3 reopens the read-only view if a row still remains, otherwise the empty form.
-			bbb.putInt("Code", 3);
+			bbb.putInt(Code, 3);
 			in.putExtras(bbb);
 			startActivity(in);
 		}

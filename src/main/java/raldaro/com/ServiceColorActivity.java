@@ -165,14 +165,12 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					hos_Latitued.clear();
 					hos_logitued.clear();
 					// The four lists stay index-aligned: entry i of each describes the same place.
-					// HashMap.get yields null for an absent key, so a key spelled differently from
-					// the parser's adds nulls rather than skipping the entry.
 					for (int i = 0; i < listhospitals.size(); i++) {
 						HashMap<String, String> hashlist = listhospitals.get(i);
-						hos_name.add(hashlist.get("Hospital_name"));
-						hos_address.add(hashlist.get("Hospital_address"));
-						hos_Latitued.add(hashlist.get("Latitued"));
-						hos_logitued.add(hashlist.get("Lagitued"));
+						hos_name.add(hashlist.get(JSONParsingDemo.Hospital_name));
+						hos_address.add(hashlist.get(JSONParsingDemo.Hospital_address));
+						hos_Latitued.add(hashlist.get(JSONParsingDemo.Latitued));
+						hos_logitued.add(hashlist.get(JSONParsingDemo.Lagitued));
 
 					}
 					System.out.println("hos_name" + hos_name);
