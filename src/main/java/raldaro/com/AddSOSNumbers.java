@@ -461,7 +461,7 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 			startActivity(new Intent(getApplicationContext(),DeleteList.class));
 			break;
 		case R.id.cancle_deleteall:
-			AlertDialog.Builder ad = new AlertDialog.Builder((this));
+			AlertDialog.Builder ad = new AlertDialog.Builder(this);
 			ad.setTitle("Delete Contacte");
 			ad.setMessage("CONFIRM TO DELETEALL :");
 			ad.setPositiveButton("YES",
@@ -820,14 +820,13 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 
 		@Override
 		public long getItemId(int arg0) {
-			return (long) arg0;
+			return arg0;
 		}
 
 		@Override
 		public View getView(final int arg0, View arg1, ViewGroup arg2) {
-			View v = arg1;
 			// A new row view is inflated on every call and the recycled view is not reused.
-			v = LayoutInflater.from(getApplicationContext()).inflate(
+			View v = LayoutInflater.from(getApplicationContext()).inflate(
 					R.layout.number_list, null);
 			TextView tv1, tv2, tv3, tv4;
 			tv1 = (TextView) v.findViewById(R.id.list_name121_textView11);
@@ -864,11 +863,10 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					final String phnum = number_now;
 					// ACTION_CALL places the call directly and needs the CALL_PHONE permission.
 					// This screen is then closed.
 					Intent in = new Intent(Intent.ACTION_CALL);
-					in.setData(Uri.parse("tel:" + phnum));
+					in.setData(Uri.parse("tel:" + number_now));
 					startActivity(in);
 					finish();
 				}

@@ -169,7 +169,7 @@ public class DataBase
 			// null. The empty cursor is closed here.
 			if (c!=null)
 				c.close();
-			return c=null;
+			return null;
 		}
 	}
 	

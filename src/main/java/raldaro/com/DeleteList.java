@@ -153,7 +153,6 @@ public class DeleteList extends Activity implements View.OnClickListener {
 
 	// mode 1 deletes every contact, mode 2 deletes the checked ones and returns to the SOS list
 	private void deleteProses(final int mode) {
-		final int choice = mode;
 		AlertDialog.Builder ad=new AlertDialog.Builder(this);
 		ad.setTitle("CONFIRM TO DELETE");
 		ad.setMessage("Delete Personal Sos Nums");
@@ -164,7 +163,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				// Mode 1 stays on this screen; only mode 2 goes back to AddSOSNumbers.
-				if(choice==1)
+				if(mode==1)
 				{
 					db.open();
 					db.delete_ALLContacts();
@@ -172,7 +171,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 					positions.clear();
 				}else
 				{
-					if(choice==2)
+					if(mode==2)
 					{
 						db.open();
 						System.out.println("Positions"+positions);

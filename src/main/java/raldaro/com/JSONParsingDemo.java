@@ -46,15 +46,10 @@ public class JSONParsingDemo {
 				JSONObject total=sResult.getJSONObject(i);
 				JSONObject geoOb=total.getJSONObject("geometry");
 				JSONObject latlog=geoOb.getJSONObject("location");
-				String lat=latlog.getString("lat");
-				String log=latlog.getString("lng");
-				String Hospital_name1=total.getString("name");
-				String Hospital_address1=total.getString("vicinity");
-				
-				has_total.put(Latitued, lat);
-				has_total.put(Lagitued, log);
-				has_total.put(Hospital_name,Hospital_name1);
-				has_total.put(Hospital_address,Hospital_address1);
+				has_total.put(Latitued, latlog.getString("lat"));
+				has_total.put(Lagitued, latlog.getString("lng"));
+				has_total.put(Hospital_name, total.getString("name"));
+				has_total.put(Hospital_address, total.getString("vicinity"));
 				listhospitals.add(has_total);
 			}
 

@@ -21,16 +21,16 @@ public class Languages extends ListActivity
 		super.onCreate(savedInstanceState);
 
 		
-		arrLanguages_Names[0]=getResources().getString(R.string.english_lang).toString();
-		arrLanguages_Names[1]=getResources().getString(R.string.gujarathi_lang).toString();
-		arrLanguages_Names[2]=getResources().getString(R.string.marathi_lang).toString();
-		arrLanguages_Names[3]=getResources().getString(R.string.bengali_lang).toString();
-		arrLanguages_Names[4]=getResources().getString(R.string.punjabi_lang).toString();
-		arrLanguages_Names[5]=getResources().getString(R.string.hindi_lang).toString();
-		arrLanguages_Names[6]=getResources().getString(R.string.kannada_lang).toString();
-		arrLanguages_Names[7]=getResources().getString(R.string.tamil_lang).toString();
-		arrLanguages_Names[8]=getResources().getString(R.string.telugu_lang).toString();
-		arrLanguages_Names[9]=getResources().getString(R.string.malayalam_lang).toString();
+		arrLanguages_Names[0]=getResources().getString(R.string.english_lang);
+		arrLanguages_Names[1]=getResources().getString(R.string.gujarathi_lang);
+		arrLanguages_Names[2]=getResources().getString(R.string.marathi_lang);
+		arrLanguages_Names[3]=getResources().getString(R.string.bengali_lang);
+		arrLanguages_Names[4]=getResources().getString(R.string.punjabi_lang);
+		arrLanguages_Names[5]=getResources().getString(R.string.hindi_lang);
+		arrLanguages_Names[6]=getResources().getString(R.string.kannada_lang);
+		arrLanguages_Names[7]=getResources().getString(R.string.tamil_lang);
+		arrLanguages_Names[8]=getResources().getString(R.string.telugu_lang);
+		arrLanguages_Names[9]=getResources().getString(R.string.malayalam_lang);
 		
 		setListAdapter(new ArrayAdapter<String>(this
 				, android.R.layout.simple_list_item_1, arrLanguages_Names));

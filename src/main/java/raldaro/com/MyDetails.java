@@ -74,15 +74,15 @@ public class MyDetails extends Activity implements View.OnClickListener{
 			// arrival, 9 departure.
 			c.moveToFirst();
 			My_ID=c.getInt(0);
-			textV_name.setText(c.getString(1).toString());
-			textV_fathername.setText(c.getString(2).toString());
+			textV_name.setText(c.getString(1));
+			textV_fathername.setText(c.getString(2));
 			
-			textV_hotelname.setText(c.getString(5).toString());
+			textV_hotelname.setText(c.getString(5));
 			
-				textV_guardianphone.setText(c.getString(7).toString());
+				textV_guardianphone.setText(c.getString(7));
 			
-			textV_arrivaldate.setText(c.getString(8).toString());
-			textV_departuredate.setText(c.getString(9).toString());
+			textV_arrivaldate.setText(c.getString(8));
+			textV_departuredate.setText(c.getString(9));
 			// The edit button gets its listener only when a row was found. With an empty cursor it
 			// does nothing.
 			but_save.setOnClickListener(this);
@@ -112,15 +112,15 @@ public class MyDetails extends Activity implements View.OnClickListener{
 			{
 				c.moveToFirst();
 				My_ID=c.getInt(0);
-				edt_name.setText(c.getString(1).toString());
-				edt_fathername.setText(c.getString(2).toString());
-				edt_passportno.setText(c.getString(3).toString());
-				edt_citizen.setText(c.getString(4).toString());
-				edt_hotelname.setText(c.getString(5).toString());
-				edt_muallimphone.setText(c.getString(6).toString());
-				edt_guardianphone.setText(c.getString(7).toString());
-				edt_arrivaldate.setText(c.getString(8).toString());
-				edt_departuredate.setText(c.getString(9).toString());
+				edt_name.setText(c.getString(1));
+				edt_fathername.setText(c.getString(2));
+				edt_passportno.setText(c.getString(3));
+				edt_citizen.setText(c.getString(4));
+				edt_hotelname.setText(c.getString(5));
+				edt_muallimphone.setText(c.getString(6));
+				edt_guardianphone.setText(c.getString(7));
+				edt_arrivaldate.setText(c.getString(8));
+				edt_departuredate.setText(c.getString(9));
 				
 			}
 			if(c!=null)
@@ -140,7 +140,6 @@ public class MyDetails extends Activity implements View.OnClickListener{
 		
 		case R.id.myde_but_save:
 		{
-			Cursor c=null;
 			db.open();
 			// An edit of the loaded row replaces it, so the read-only view shows the saved edit.
 			if(My_ID!=222)
@@ -148,7 +147,7 @@ public class MyDetails extends Activity implements View.OnClickListener{
 			db.insert_Mydetails(edt_name.getText().toString(),edt_fathername.getText().toString(),edt_passportno.getText().toString(),
 					edt_citizen.getText().toString(),edt_hotelname.getText().toString(),edt_muallimphone.getText().toString(),
 					edt_guardianphone.getText().toString(),edt_arrivaldate.getText().toString(),edt_departuredate.getText().toString());
-			c=db.get_Mydetails();
+			Cursor c=db.get_Mydetails();
 			if(c!=null&&c.getCount()>0)
 			{
 				Toast.makeText(getApplicationContext(), "saved", Toast.LENGTH_SHORT).show();

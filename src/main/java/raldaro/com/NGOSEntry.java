@@ -137,8 +137,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
 								View view, int position, long id) {
-							int po = position;
-							String n = numbers.get(po);
+							String n = numbers.get(position);
 							int ch_no = Integer.parseInt(n);
 							if (ch_no != 0) {
 								country = n;
@@ -163,8 +162,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
 								View view, int position, long id) {
-							int po = position;
-							String n = numbers.get(po);
+							String n = numbers.get(position);
 							int ch_no = Integer.parseInt(n);
 							state = n;
 							if (ch_no == 0) {
@@ -195,8 +193,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
 						int position, long id) {
-					int po = position;
-					String n = numbers.get(po);
+					String n = numbers.get(position);
 					int ch_no = Integer.parseInt(n);
 					city = n;
 					if (ch_no == 0) {
@@ -327,11 +324,10 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 			ArrayList<HashMap<String, String>> city_list = new ArrayList<HashMap<String, String>>();
 			if (result != null) 
 			{
-				JSONArray jarray = result;
 				try {
-					for (int i = 0; i < jarray.length(); i++) {
+					for (int i = 0; i < result.length(); i++) {
 						HashMap<String, String> country_HasMap = new HashMap<String, String>();
-						JSONObject j = jarray.getJSONObject(i);
+						JSONObject j = result.getJSONObject(i);
 						if (code == 1) {
 							country_HasMap.put(COUNTRY_NAME, j.getString("DisplayName"));
 							country_HasMap.put(COUNTRY_CODE, j.getString("countryID"));
@@ -423,8 +419,6 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		 Intent in_color = new Intent(getApplicationContext(),
-		 ServiceColorActivity.class);
 		switch (v.getId())
 		{
 
@@ -638,8 +632,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 				try {
 					main_url = main_url.replace("\n", " ");
 					main_url = main_url.replace(" ", "%20");
-					URI website = null;
-					website = new URI(main_url);
+					URI website = new URI(main_url);
 					HttpGet getRequest = new HttpGet(website);
 					try {
 						HttpResponse httpResponse = httpClient
@@ -753,7 +746,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 				{
 					result = "";
 				}
-				return result.toLowerCase().contains(str1.toLowerCase()) ? true: false;
+				return result.toLowerCase().contains(str1.toLowerCase());
 			}
 		}
 		HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();

@@ -32,9 +32,8 @@ public class NearBy extends Activity implements OnClickListener {
 
 		// Writes the default locale back into the resource configuration before setContentView, so
 		// the layout inflated below resolves its strings in that locale.
-		Locale _lo = Locale.getDefault();
-		_lo.getCountry();
-		Locale locale = _lo;
+		Locale locale = Locale.getDefault();
+		locale.getCountry();
 		Configuration config = new Configuration();
 		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config,
@@ -146,13 +145,8 @@ public class NearBy extends Activity implements OnClickListener {
 		LocationManager service = (LocationManager)
 				this.getSystemService(Context.LOCATION_SERVICE);
 		// check if the GPS provider is enabled
-		boolean enabled = service
+		return service
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		if (enabled) {
-			return true;
-		} else {
-			return false;
-		}
 	}
 
 	private boolean isNetworkAvailable() {

@@ -134,19 +134,13 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 			@Override
 			protected List<HashMap<String, String>> doInBackground(Void... params) {
-				List<HashMap<String, String>> data = null;
-				ArrayList<String> hos_name = new ArrayList<String>();
-				hos_name.add(latlog);
 				// Offline, listhospitals is still null, so onPostExecute does nothing.
 				if (isNetworkAvailable()) {
 					String result = HttpUtils.getContents(url2);
 					listhospitals = onPostHos_Police(result);
 					System.out.println("Result : "+ listhospitals);
-					data = listhospitals;
-				} else {
-					data = listhospitals;
 				}
-				return data;
+				return listhospitals;
 			}
 
 			@Override
@@ -159,14 +153,13 @@ public class ServiceColorActivity extends Service implements LocationListener {
 					ArrayList<String> hos_address = new ArrayList<String>();
 					ArrayList<String> hos_Latitued = new ArrayList<String>();
 					ArrayList<String> hos_logitued = new ArrayList<String>();
-					List<HashMap<String, String>> listhospitals = list;
 					hos_name.clear();
 					hos_address.clear();
 					hos_Latitued.clear();
 					hos_logitued.clear();
 					// The four lists stay index-aligned: entry i of each describes the same place.
-					for (int i = 0; i < listhospitals.size(); i++) {
-						HashMap<String, String> hashlist = listhospitals.get(i);
+					for (int i = 0; i < list.size(); i++) {
+						HashMap<String, String> hashlist = list.get(i);
 						hos_name.add(hashlist.get(JSONParsingDemo.Hospital_name));
 						hos_address.add(hashlist.get(JSONParsingDemo.Hospital_address));
 						hos_Latitued.add(hashlist.get(JSONParsingDemo.Latitued));
@@ -194,8 +187,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 		}
 
 		protected List<HashMap<String, String>> onPostHos_Police(String result) {
-			JSONParsingDemo Hos_json = new JSONParsingDemo();
-			return Hos_json.parseJSONResponce(result);
+			return new JSONParsingDemo().parseJSONResponce(result);
 		}
 
 		// Check for an active network connection
@@ -221,7 +213,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 				e.printStackTrace();
 				return "";
 			}
-			return address.toString();
+			return address;
 		}
 
 		class AsyncTaskIt extends AsyncTask<Void, Void, String> {

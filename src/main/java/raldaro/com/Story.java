@@ -32,10 +32,8 @@ public class Story extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/** Start language file **/
-		Locale _lo;
-		_lo = Locale.getDefault();
-		_lo.getCountry();
-		Locale locale = _lo;
+		Locale locale = Locale.getDefault();
+		locale.getCountry();
 		Configuration config = new Configuration();
 		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
