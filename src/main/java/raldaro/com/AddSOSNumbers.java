@@ -814,17 +814,17 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// A new row view is inflated on every call and the recycled view is not reused.
 			View v = LayoutInflater.from(getApplicationContext()).inflate(
 					R.layout.number_list, null);
@@ -836,22 +836,22 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 			// The field is overwritten for each row, so afterwards it refers to the button of the
 			// last row drawn.
 			edit_num = (Button) v.findViewById(R.id.edit_onebyone);
-			tv1.setText(names_list.get(arg0));
+			tv1.setText(names_list.get(position));
 			tv1.setTextColor(Color.BLACK);
 			tv1.setTextSize(20);
 
-			final String number_now = numbers_list.get(arg0);
-			tv2.setText(numbers_list.get(arg0));
+			final String number_now = numbers_list.get(position);
+			tv2.setText(numbers_list.get(position));
 			tv2.setTextColor(Color.BLACK);
 			tv2.setTextSize(20);
 
 			tv3.setVisibility(View.VISIBLE);
-			tv3.setText(email_list.get(arg0));
+			tv3.setText(email_list.get(position));
 			tv3.setTextColor(Color.BLUE);
 			tv3.setTextSize(20);
 
-			final String emails = email_list.get(arg0);
-			final String name = names_list.get(arg0);
+			final String emails = email_list.get(position);
+			final String name = names_list.get(position);
 			edit_num.setOnClickListener(new OnClickListener() {
 
 				@Override

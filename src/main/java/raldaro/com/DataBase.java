@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DataBase 
 		{
-	private final Context context123;
+	private final Context context;
 	private SQLiteDatabase db;
 
 	public static final int VERSION = 1;
@@ -58,8 +58,8 @@ public class DataBase
 	public DataBase(Context context)
 	{
 
-		context123=context;
-		ophelp=new OPENHelper(context123);
+		this.context=context;
+		ophelp=new OPENHelper(context);
 	}
 
 	public void open() throws SQLiteException {

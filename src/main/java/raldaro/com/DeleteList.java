@@ -36,7 +36,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 	public ArrayList<String> names_list=new ArrayList<String>();
 	public ArrayList<String> numbers_list=new ArrayList<String>();
 	public ArrayList<String> email_list=new ArrayList<String>();
-	DemoDemo dm;
+	CheckListAdapter dm;
 	/**
 	 * Indexes into names_list that are picked for deletion. It is static, so it outlives this
 	 * activity; it is cleared when the screen opens and after each delete.
@@ -97,7 +97,7 @@ public class DeleteList extends Activity implements View.OnClickListener {
 			db.close();
 		
 		
-	    dm=new DemoDemo();
+	    dm=new CheckListAdapter();
 	    list_delete.setAdapter(dm);
 	    
 	    
@@ -137,13 +137,13 @@ public class DeleteList extends Activity implements View.OnClickListener {
 			if(((CheckBox)v).isChecked())
 			{
 				delete.setEnabled(true);
-				dm=new DemoDemo(1);
+				dm=new CheckListAdapter(1);
 			    list_delete.setAdapter(dm);
 			}
 			else
 			{
 				delete.setEnabled(false);
-				dm=new DemoDemo(2);
+				dm=new CheckListAdapter(2);
 			    list_delete.setAdapter(dm);
 			    
 			}
@@ -209,14 +209,14 @@ public class DeleteList extends Activity implements View.OnClickListener {
 	   * once. 2 unchecks every box and clears positions. 1 and 2 act on the first row drawn and then
 	   * fall back to 0, so a later redraw keeps the user's own picks.
 	   */
-	  class DemoDemo extends BaseAdapter
+	  class CheckListAdapter extends BaseAdapter
 	    {
 	    	int check_code;
-	    	public DemoDemo(int code)
+	    	public CheckListAdapter(int code)
 	    	{
 	    		check_code=code;
 	    	}
-	    	public DemoDemo()
+	    	public CheckListAdapter()
 	    	{
 	    		check_code=0;
 	    	}

@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class JSONParsingDemo {
 
-	public static final String Latitued="Latitued";
-	public static final String Lagitued="Lagitued";
+	public static final String Latitude="Latitude";
+	public static final String Longitude="Longitude";
 
 	public static final String Hospital_name="Hospital_name";
 	public static final String Hospital_address="Hospital_address";
@@ -42,15 +42,15 @@ public class JSONParsingDemo {
 			JSONArray  sResult=result.getJSONArray("results");
 			for( int i=0; i<sResult.length();i++)
 			{
-				HashMap<String, String > has_total =new HashMap<String, String>();
-				JSONObject total=sResult.getJSONObject(i);
-				JSONObject geoOb=total.getJSONObject("geometry");
-				JSONObject latlog=geoOb.getJSONObject("location");
-				has_total.put(Latitued, latlog.getString("lat"));
-				has_total.put(Lagitued, latlog.getString("lng"));
-				has_total.put(Hospital_name, total.getString("name"));
-				has_total.put(Hospital_address, total.getString("vicinity"));
-				listhospitals.add(has_total);
+				HashMap<String, String > place =new HashMap<String, String>();
+				JSONObject entry=sResult.getJSONObject(i);
+				JSONObject geometry=entry.getJSONObject("geometry");
+				JSONObject latlog=geometry.getJSONObject("location");
+				place.put(Latitude, latlog.getString("lat"));
+				place.put(Longitude, latlog.getString("lng"));
+				place.put(Hospital_name, entry.getString("name"));
+				place.put(Hospital_address, entry.getString("vicinity"));
+				listhospitals.add(place);
 			}
 
 		} catch (JSONException e) {

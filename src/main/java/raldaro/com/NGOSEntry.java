@@ -107,12 +107,12 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 	}
 
 	Map<String,Integer> mapIndex;
-	protected void calltostate(final ArrayList<HashMap<String, String>> teparat_list, int code)
+	protected void calltostate(final ArrayList<HashMap<String, String>> entries, int code)
 	{
 		ArrayList<HashMap<String, String>> country_list = new ArrayList<HashMap<String, String>>();
 		ArrayList<String> names_list = new ArrayList<String>(), numbers = new ArrayList<String>();
-		for (int i = 0; i < teparat_list.size(); i++) {
-			HashMap<String, String> country_HasMap = teparat_list.get(i);
+		for (int i = 0; i < entries.size(); i++) {
+			HashMap<String, String> country_HasMap = entries.get(i);
 			names_list.add(country_HasMap.get(COUNTRY_NAME));
 			numbers.add(country_HasMap.get(COUNTRY_CODE));
 		}
@@ -265,7 +265,7 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 		}
 	}
 	
-	public JSONArray doitin(String result_str, int code) 
+	public JSONArray regionList(String result_str, int code) 
 	{
 		try 
 		{
@@ -295,11 +295,11 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 	
 	class AsyncTaskURL extends AsyncTask<Void, Void, JSONArray>
 	{
-		String URl;
+		String url;
 		int code;
-		public AsyncTaskURL(String string, int i) {
-			URl = string;
-			code = i;
+		public AsyncTaskURL(String url, int code) {
+			this.url = url;
+			this.code = code;
 		}
 		
 		@Override
@@ -307,8 +307,8 @@ public class NGOSEntry extends Activity implements View.OnClickListener
 		{
 			if (isNetworkAvailable()) 
 			{
-				String result = HttpUtils.getContents(URl);
-				JSONArray array = doitin(result, code);
+				String result = HttpUtils.getContents(url);
+				JSONArray array = regionList(result, code);
 				if(array != null && array.length()>0)
 					return array;
 			} 

@@ -125,18 +125,18 @@ public class ServiceColorActivity extends Service implements LocationListener {
 		private class AsyncTaskHos_Police extends AsyncTask<Void, Void, List<HashMap<String, String>>> {
 			List<HashMap<String, String>> listhospitals = null;
 			String latlog = "";
-			String url2;
+			String url;
 
-			public AsyncTaskHos_Police(String UrlHospital, String string) {
-				url2 = UrlHospital;
-				latlog = string;
+			public AsyncTaskHos_Police(String url, String latlog) {
+				this.url = url;
+				this.latlog = latlog;
 			}
 
 			@Override
 			protected List<HashMap<String, String>> doInBackground(Void... params) {
 				// Offline, listhospitals is still null, so onPostExecute does nothing.
 				if (isNetworkAvailable()) {
-					String result = HttpUtils.getContents(url2);
+					String result = HttpUtils.getContents(url);
 					listhospitals = onPostHos_Police(result);
 					System.out.println("Result : "+ listhospitals);
 				}
@@ -162,8 +162,8 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						HashMap<String, String> hashlist = list.get(i);
 						hos_name.add(hashlist.get(JSONParsingDemo.Hospital_name));
 						hos_address.add(hashlist.get(JSONParsingDemo.Hospital_address));
-						hos_Latitued.add(hashlist.get(JSONParsingDemo.Latitued));
-						hos_logitued.add(hashlist.get(JSONParsingDemo.Lagitued));
+						hos_Latitued.add(hashlist.get(JSONParsingDemo.Latitude));
+						hos_logitued.add(hashlist.get(JSONParsingDemo.Longitude));
 
 					}
 					System.out.println("hos_name" + hos_name);
@@ -200,14 +200,14 @@ public class ServiceColorActivity extends Service implements LocationListener {
 
 		// convert to place name
 
-		public String doitin(String reSult) {
+		public String placeName(String result) {
 			String address = "";
 			try {
-				JSONObject jObject = new JSONObject(reSult);
+				JSONObject jObject = new JSONObject(result);
 				JSONArray path = jObject.getJSONArray("results");
 
-				JSONObject bra = path.getJSONObject(0);
-				address = bra.getString("formatted_address");
+				JSONObject first = path.getJSONObject(0);
+				address = first.getString("formatted_address");
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -220,16 +220,16 @@ public class ServiceColorActivity extends Service implements LocationListener {
 			String url = "";
 			String getLoc = "";
 
-			public AsyncTaskIt(String url3, String sh) {
-				url = url3;
-				getLoc = sh;
+			public AsyncTaskIt(String url, String mapLink) {
+				this.url = url;
+				getLoc = mapLink;
 			}
 
 			@Override
 			protected String doInBackground(Void... params) {
 				if (isNetworkAvailable()) {
 					String result = HttpUtils.getContents(url);
-					String b = doitin(result);
+					String b = placeName(result);
 					if (b.length() > 1) {
 						return b + "." + getLoc;
 					}
@@ -387,9 +387,9 @@ public class ServiceColorActivity extends Service implements LocationListener {
 		};
 
 		@Override
-		public void onLocationChanged(Location arg0) {
-			dlat = arg0.getLatitude();
-			dlog = arg0.getLongitude();
+		public void onLocationChanged(Location location) {
+			dlat = location.getLatitude();
+			dlog = location.getLongitude();
 
 			if (code_loc == 123) {
 				code_loc = 0;

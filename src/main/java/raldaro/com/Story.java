@@ -61,17 +61,17 @@ public class Story extends Activity {
 	 * Fixed-count adapter with no backing data: the item and its id are just the position.
 	 */
 	class Demo extends BaseAdapter {
-		int le;
-		int c1;
+		int count;
+		int code;
 
-		public Demo(int count, int it) {
-			le = count;
-			c1 = it;
+		public Demo(int count, int code) {
+			this.count = count;
+			this.code = code;
 		}
 
 		@Override
 		public int getCount() {
-			return le;
+			return count;
 		}
 
 		@Override
@@ -91,12 +91,12 @@ public class Story extends Activity {
 			final View itemView = inflater.inflate(R.layout.buttononly, null);
 			final int p = position;
 			Button b = (Button) itemView.findViewById(R.id.buttononly_button1);
-			if (c1 == 1) {
+			if (code == 1) {
 				// Names are 1-based: position 0 reads "song_baba_1", so 18 rows need song_baba_1
 				// to song_baba_18. A missing name gives id 0, and setText(0) throws
 				// Resources.NotFoundException.
 				b.setText(getResources().getIdentifier("song_baba_" + (position + 1), "string", getPackageName()));
-			} else if (c1 == 2) {
+			} else if (code == 2) {
 				b.setText(getResources().getIdentifier("stories_baba_" + (position + 1), "string", getPackageName()));
 			}
 			b.setOnClickListener(new OnClickListener() {
@@ -105,7 +105,7 @@ public class Story extends Activity {
 					Intent in = new Intent(getApplicationContext(),StoryText.class);
 					// StoryText receives the zero-based position and the list kind.
 					in.putExtra(HISTORYPART, p);
-					in.putExtra("NOW", c1);
+					in.putExtra("NOW", code);
 					startActivity(in);
 				}
 			});
