@@ -174,10 +174,9 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 
 	protected void enterGuardian_Numbers(final String name,
 			final String number, final String emails) {
-		// oldname holds the original phone number, not the name. It and the original email are
-		// captured before the user edits the fields, and both go to editSOSNumber beside the new
-		// values.
-		final String oldname = number;
+		// The original phone number and email are captured before the user edits the fields, and
+		// both go to editSOSNumber beside the new values.
+		final String oldnumber = number;
 		final String oldemailid = emails;
 		final Dialog dialog = new Dialog(AddSOSNumbers.this);
 		dialog.setContentView(R.layout.customdialog);
@@ -247,7 +246,7 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 							// that placeholder in place of a number.
 							snumber = "....";
 							if (email_check(semailId))
-								EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid, oldname,
+								EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid, oldnumber,
 										sname, snumber, semailId);
 
 						} else {
@@ -258,13 +257,13 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 								semailId = "....";
 								if (check_dummiVales(snumber))
 									EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid,
-											oldname, sname, snumber, semailId);
+											oldnumber, sname, snumber, semailId);
 							} else {
 								if (check_dummiVales(snumber)) {
 									if (email_check(semailId)) {
 
 										EDIT_SOSNUMBERS_SEND_TO_DB(oldemailid,
-												oldname, sname, snumber,
+												oldnumber, sname, snumber,
 												semailId);
 
 									}
@@ -286,10 +285,10 @@ public class AddSOSNumbers extends Activity implements OnClickListener {
 			}
 
 			private void EDIT_SOSNUMBERS_SEND_TO_DB(String oldemailid,
-					final String oldname, String sname, String snumber,
+					final String oldnumber, String sname, String snumber,
 					String semailId) {
 				db.open();
-				boolean their = db.editSOSNumber(oldemailid, oldname, sname,
+				boolean their = db.editSOSNumber(oldemailid, oldnumber, sname,
 						snumber, semailId);
 				db.close();
 				if (their) {

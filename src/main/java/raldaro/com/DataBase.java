@@ -217,7 +217,7 @@ public class DataBase
 		return false;
 	}
 	
-			public boolean editSOSNumber(String old_mailid,String  old_name,  String name, String phnum,
+			public boolean editSOSNumber(String old_mailid,String  old_number,  String name, String phnum,
 					String emails){
 		
 		
@@ -234,9 +234,8 @@ public class DataBase
 		Cursor c2=db.rawQuery("select * from contacts_table  where phnumbers='" +"....'", null);
 		if (c1!=null) 
 		{
-			// old_name carries the old phone number. The update goes ahead when the new number is
-			// unused or equals the old one.
-			if(( c1.getCount()==0 && c3.getCount()==0)|| old_name.equals(phnum) )
+			// The update goes ahead when the new number is unused or equals the old one.
+			if(( c1.getCount()==0 && c3.getCount()==0)|| old_number.equals(phnum) )
 			{
 				ContentValues cv=new ContentValues();
 						cv.put(NAMECONTACT, name);
@@ -244,7 +243,7 @@ public class DataBase
 						cv.put(EMAIL, emails);
 						// old_mailid is matched with one space on each side, so the email clause
 						// only hits stored values that have those spaces.
-						return db.update(CONTACTS_TABLE, cv, PHNUMCONTACT+" = ? or "+EMAIL+" = ?", new String[]{String.valueOf(old_name), " "+old_mailid+" "})>0;
+						return db.update(CONTACTS_TABLE, cv, PHNUMCONTACT+" = ? or "+EMAIL+" = ?", new String[]{String.valueOf(old_number), " "+old_mailid+" "})>0;
 			}
 			else if((c2!=null && c1.getCount()>=1) && phnum.equals("...."))
 			{
@@ -252,7 +251,7 @@ public class DataBase
 				cv.put(NAMECONTACT, name);
 				cv.put(PHNUMCONTACT, phnum);
 				cv.put(EMAIL, emails);
-				return db.update(CONTACTS_TABLE, cv, PHNUMCONTACT+" = ? or "+EMAIL+" = ?", new String[]{String.valueOf(old_name), " "+old_mailid+" "})>0;
+				return db.update(CONTACTS_TABLE, cv, PHNUMCONTACT+" = ? or "+EMAIL+" = ?", new String[]{String.valueOf(old_number), " "+old_mailid+" "})>0;
 			}
 			
 		}

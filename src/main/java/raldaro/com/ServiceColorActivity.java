@@ -370,9 +370,9 @@ public class ServiceColorActivity extends Service implements LocationListener {
 							String types = "&types=food";
 							String sensor = "&sensor=false";
 							String key = "&key="+ "YOUR_PLACES_API_KEY";
-							String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+							String UrlFood = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 									+ dlat + "," + dlog + radius + types+ sensor + key;
-							new AsyncTaskHos_Police(UrlPolice, String.valueOf(dlat) + ","+ String.valueOf(dlog)).execute();
+							new AsyncTaskHos_Police(UrlFood, String.valueOf(dlat) + ","+ String.valueOf(dlog)).execute();
 						}
 					} else {
 						// The request is dropped, not retried; a new start command is needed.
@@ -449,7 +449,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 						String types = "&types=food";
 						String sensor = "&sensor=false";
 						String key = "&key="+ "YOUR_PLACES_API_KEY";
-						String UrlPolice = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+						String UrlFood = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
 								+ dlat
 								+ ","
 								+ dlog
@@ -457,7 +457,7 @@ public class ServiceColorActivity extends Service implements LocationListener {
 								+ types
 								+ sensor
 								+ key;
-						new AsyncTaskHos_Police(UrlPolice, String.valueOf(dlat) + ","
+						new AsyncTaskHos_Police(UrlFood, String.valueOf(dlat) + ","
 								+ String.valueOf(dlog)).execute();
 					}
 				} else {
